@@ -1,0 +1,11 @@
+package com.j9906869.dlx;
+
+/**
+ * Holds the permission name strings used by this package.
+ */
+public final class Manifest {
+    public static final class permission {
+
+        public static final String INTERACT_ACROSS_USERS_FULL = "android.permission.INTERACT_ACROSS_USERS_FULL";
+    }
+}

@@ -152,7 +152,8 @@ public class UpYunServer {
             uploads.put(token, new Upload(params, new ConcurrentHashMap<>()));
             return new JSONObject().put("save_token", token);
         }
-        Upload upload = uploads.get(params.getString("save_token"));
+        String token = params.getString("save_token");
+        Upload upload = uploads.get(token);
         if (upload == null) {
             throw new Refusal(404, "unknown save_token");
         }
@@ -162,7 +163,7 @@ public class UpYunServer {
                 throw new Refusal(400, "block_hash differs from the block received");
             }
             upload.blocks().put(params.getInt("block_index"), data);
-            return new JSONObject().put("save_token", params.getString("save_token"));
+            return new JSONObject().put("save_token", token);
         }
         ByteArrayOutputStream joined = new ByteArrayOutputStream();
         for (int index = 0; index < upload.start().getInt("file_blocks"); index++) {
@@ -177,7 +178,7 @@ public class UpYunServer {
         }
         String saveKey = upload.start().getString("save-key");
         store(bucket, saveKey, data);
-        uploads.remove(params.getString("save_token"));
+        uploads.remove(token);
         return new JSONObject().put("code", 200).put("message", "ok").put("path", saveKey).put("file_size", data.length);
     }
 

@@ -34,11 +34,9 @@ public class UploadManager {
             byte[] data = Files.readAllBytes(file.toPath());
             String path = "/" + params.get("bucket") + "/";
             int blocks = (data.length + BLOCK_SIZE - 1) / BLOCK_SIZE;
+            params.putIfAbsent("expiration", System.currentTimeMillis() / 1000 + 1800);
             JSONObject start = new JSONObject(params).put("file_blocks", blocks)
                     .put("file_size", data.length).put("file_hash", UpYunUtils.md5(data));
-            if (!start.has("expiration")) {
-                start.put("expiration", System.currentTimeMillis() / 1000 + 1800);
-            }
             UploadEngine.Response response = send(path, start, key, null);
             if (response.status() != 200) {
                 return response;

@@ -63,7 +63,7 @@ public class UpYunModule extends UZModule {
                 try {
                     ret.put("responseBody", result);
 
-                    uzContext.success(ret,false);
+                    if (isSuccess) uzContext.success(ret,false); else uzContext.error(null,ret,false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -119,7 +119,7 @@ public class UpYunModule extends UZModule {
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("responseBody", result);
-                    uzContext.success(ret,false);
+                    if (isSuccess) uzContext.success(ret,false); else uzContext.error(null,ret,false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -158,10 +158,10 @@ public class UpYunModule extends UZModule {
 
                 JSONObject ret = new JSONObject();
                 try {
-                    // Only the result text is returned; isSuccess is not added to the reply.
+                    // Only the result text is returned; isSuccess picks the success or the error callback.
                     ret.put("responseBody", result);
 
-                    uzContext.success(ret,false);
+                    if (isSuccess) uzContext.success(ret,false); else uzContext.error(null,ret,false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -29,6 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Calls the module's script methods as the runner does, against the server stand-in. */
 class UpYunModuleTest {
@@ -61,6 +62,11 @@ class UpYunModuleTest {
             public void success(JSONObject ret, boolean delete) {
                 callbacks.add(ret);
             }
+
+            @Override
+            public void error(JSONObject ret, JSONObject err, boolean delete) {
+                callbacks.add(err.put("error", true));
+            }
         };
         UpYunModule.class.getMethod("jsmethod_" + method, UZModuleContext.class)
                 .invoke(new UpYunModule(new UZWebView()), context);
@@ -73,8 +79,11 @@ class UpYunModuleTest {
         return lines;
     }
 
-    static int code(List<JSONObject> lines) {
-        return new JSONObject(lines.get(lines.size() - 1).getString("responseBody")).getInt("code");
+    /** The callback that took the final response, and the server's code in it. */
+    static String answer(List<JSONObject> lines) {
+        JSONObject last = lines.get(lines.size() - 1);
+        return (last.has("error") ? "error " : "success ")
+                + new JSONObject(last.getString("responseBody")).getInt("code");
     }
 
     static byte[] write(String name, int size) throws Exception {
@@ -94,13 +103,13 @@ class UpYunModuleTest {
         byte[] data = write("local.bin", 50_000);
         List<JSONObject> lines = call("localUploader", "bucketName", "demo", "operator", "op",
                 "password", "secret", "file", "fs://local.bin", "saveKey", "local/ok.bin");
-        assertEquals(200, code(lines));
+        assertEquals("success 200", answer(lines));
         assertEquals("1.00", lines.get(lines.size() - 2).getString("progress_rate"));
         assertArrayEquals(data, Files.readAllBytes(stored("local/ok.bin").toPath()));
 
         lines = call("localUploader", "bucketName", "demo", "operator", "op",
                 "password", "wrong", "file", "fs://local.bin", "saveKey", "local/no.bin");
-        assertEquals(401, code(lines));
+        assertEquals("error 401", answer(lines));
         assertFalse(stored("local/no.bin").exists());
     }
 
@@ -111,11 +120,11 @@ class UpYunModuleTest {
                 .put("save-key", "server.bin").put("expiration", System.currentTimeMillis() / 1000 + 60)
                 .toString().getBytes(StandardCharsets.UTF_8));
         String signature = UpYunServer.signature(UpYunUtils.md5("secret"), "POST&/demo&" + policy);
-        assertEquals(200, code(call("serverUploader", "operator", "op", "policy", policy,
+        assertEquals("success 200", answer(call("serverUploader", "operator", "op", "policy", policy,
                 "signature", signature, "file", "fs://server.bin")));
         assertArrayEquals(data, Files.readAllBytes(stored("server.bin").toPath()));
 
-        assertEquals(401, code(call("serverUploader", "operator", "op", "policy", policy,
+        assertEquals("error 401", answer(call("serverUploader", "operator", "op", "policy", policy,
                 "signature", "x" + signature, "file", "fs://server.bin")));
     }
 
@@ -127,10 +136,10 @@ class UpYunModuleTest {
                 "savePath", "block/ok.bin", "key", "formkey");
         assertEquals(4, lines.size(), lines.toString());
         assertEquals("1.00", lines.get(2).getString("progress_rate"));
-        assertEquals(200, code(lines));
+        assertEquals("success 200", answer(lines));
         assertArrayEquals(data, Files.readAllBytes(stored("block/ok.bin").toPath()));
 
-        assertEquals(401, code(call("blockUpLoader", "bucketName", "demo", "filePath", path,
+        assertEquals("error 401", answer(call("blockUpLoader", "bucketName", "demo", "filePath", path,
                 "savePath", "block/no.bin", "key", "wrong")));
         assertFalse(stored("block/no.bin").exists());
     }
@@ -139,6 +148,7 @@ class UpYunModuleTest {
     void anEmptyFileAnswersWithAnError() throws Exception {
         List<JSONObject> lines = call("localUploader", "bucketName", "demo", "operator", "op",
                 "password", "secret", "file", "", "saveKey", "empty.bin");
+        assertTrue(lines.get(lines.size() - 1).has("error"));
         assertFalse(lines.get(lines.size() - 1).getString("responseBody").contains("\"code\":200"));
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the app engine's context of one script call: it holds the call's parameters and
- * prints each callback result as one JSON line on standard output.
+ * prints each callback result as one JSON line on standard output, and each error on standard error.
  */
 public class UZModuleContext {
 
@@ -33,5 +33,10 @@ public class UZModuleContext {
 
     public void success(JSONObject ret, boolean delete) {
         System.out.println(ret);
+    }
+
+    /** The script's error callback: err is printed as one JSON line on standard error. */
+    public void error(JSONObject ret, JSONObject err, boolean delete) {
+        System.err.println(err);
     }
 }

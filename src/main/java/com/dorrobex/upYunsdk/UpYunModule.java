@@ -83,11 +83,11 @@ public class UpYunModule extends UZModule {
      * the final response can still arrive. A contentLength of zero gives a float division result
      * of NaN or Infinity, and that is sent as text.
      */
-    public void progressCb(UZModuleContext uzConxtext,String progress){
+    public void progressCb(UZModuleContext uzContext,String progress){
         JSONObject ret = new JSONObject();
         try {
             ret.put("progress_rate", progress);
-            uzConxtext.success(ret,false);
+            uzContext.success(ret,false);
         } catch (JSONException e) {
             e.printStackTrace();
         }

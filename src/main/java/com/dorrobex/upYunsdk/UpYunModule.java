@@ -104,8 +104,7 @@ public class UpYunModule extends UZModule {
         String file=uzContext.optString("file");
         file = uzContext.makeRealPath(file);
         File uploadFile = new File(file);
-        UpProgressListener upProgressListener;
-        upProgressListener=new UpProgressListener() {
+        UpProgressListener upProgressListener=new UpProgressListener() {
             @Override
             public void onRequestProgress(long bytesWrite, long contentLength) {
                 progressCb(uzContext,String.format("%.2f", (float) bytesWrite
